@@ -1,0 +1,8 @@
+// Weibo share SDK stand-in: the client's answer.
+package com.sina.weibo.sdk.api.share;
+
+public class BaseResponse
+{
+	public int errCode;
+	public String errMsg;
+}
