@@ -42,7 +42,7 @@ public class ShareWeiboActivityTest
 		item.ChapterId = 22;
 		item.Title = "书名";
 		item.Description = "简介";
-		item.Url = "http://book.example/11?c=22";
+		item.Url = "http://book.example/?b=11&c=22";
 		item.ImageUrl = "http://127.0.0.1:8765/target/" + image;
 		return item;
 	}
@@ -72,7 +72,7 @@ public class ShareWeiboActivityTest
 	@Test
 	public void sharesTextAndImageToWeibo() throws Exception {
 		Intent sent = shadowOf(share(10351, item("cover.png")).get()).getNextStartedActivity();
-		int code = AppServer.links.lastIndexOf("http://book.example/11?c=22");
+		int code = AppServer.links.lastIndexOf("http://book.example/?b=11&c=22");
 		assertEquals("书名简介http://short-link.example/" + code, sent.getStringExtra("text"));
 		assertEquals("PNG", new String(sent.getByteArrayExtra("image"), 1, 3));
 	}
@@ -112,7 +112,7 @@ public class ShareWeiboActivityTest
 
 	@Test
 	public void addStatusPostsTheShare() throws Exception {
-		Robolectric.buildActivity(ShareWeiboActivity.class).get().addStatus(item("cover.png"));
+		share(10351, item("cover.png")).get().addStatus(item("cover.png"));
 		for (int i = 0; i < 500 && AppServer.statuses.isEmpty(); i++) {
 			Thread.sleep(10);
 		}
