@@ -96,6 +96,7 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
 							mShareInstance.startShare(ShareWeiboActivity.this, mShareItem, shareCallBack);
 						} else {
 							QDToast.Show(ShareWeiboActivity.this, "网络异常，请检查网络", false);
+							finish();
 						}
 					}
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Not a test: starts the share screen and plays the Weibo client's part, as README tells. */
+/** Not a test: README's start; it plays the Weibo client. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch
 {

@@ -44,8 +44,8 @@ public class ShareWeibo extends ShareBase
                         }else{
                             shareCompleted(false,"获取图片失败",mShareItem);
                         }
-                    }
-                }
+                    } else shareCompleted(false,"获取图片失败",mShareItem);
+                } else shareCompleted(false,qdResp.getErrorMessage(),mShareItem);
 			}
 		});
 	}
