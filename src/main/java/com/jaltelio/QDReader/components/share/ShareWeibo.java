@@ -59,7 +59,7 @@ public class ShareWeibo extends ShareBase
         TextObject textObject = new TextObject();
 		// Title, description and URL are joined with no separator, and a null part appears as the
 		// text "null".
-		textObject.text = new StringBuilder(String.valueOf(mShareItem.Title)).append(mShareItem.Description).append(mShareItem.Url).toString();
+		textObject.text = mShareItem.Title + mShareItem.Description + mShareItem.Url;
 		// 设置 Bitmap 类型的图片到图片对象里
 		ImageObject mediaObject = new ImageObject();
 		mediaObject.setImageObject(thumb);
