@@ -88,8 +88,7 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
 						if (qdResp != null && qdResp.isSuccess()) {
 							// The response data is appended to the fixed short-link prefix and
 							// replaces the item's URL before sharing.
-							String shortUrl = "http://short-link.example/" + qdResp.getData();
-							mShareItem.Url = shortUrl;
+							mShareItem.Url = "http://short-link.example/" + qdResp.getData();
 							if (mShareInstance == null) {
 								mShareInstance = new ShareWeibo();
 							}
