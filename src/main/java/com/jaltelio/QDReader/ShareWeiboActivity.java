@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.entity.ShareItem;
@@ -146,7 +147,7 @@ public class ShareWeiboActivity extends Activity implements IWeiboHandler.Respon
 	private void doFinish(String message) {
 		// A null or empty message closes without a toast, which the success paths rely on.
 		if (message != null && message.length() > 0) {
-			QDToast.Show(this, message, 1);				
+			QDToast.Show(this, message, Toast.LENGTH_LONG);				
 		}
 		finish();
 	}
